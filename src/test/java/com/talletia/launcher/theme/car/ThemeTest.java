@@ -2,7 +2,6 @@ package com.talletia.launcher.theme.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -27,19 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 /** Reads the built theme as its launcher does: by package and resource name. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
-    private static final String PACKAGE = "com.talletia.launcher.theme.car";
-
     private Context theme;
     private Resources res;
 
     @Before
     public void openTheme() throws Exception {
-        theme = RuntimeEnvironment.getApplication().createPackageContext(PACKAGE, 0);
+        theme = RuntimeEnvironment.getApplication().createPackageContext(ThemeExample.PACKAGE, 0);
         res = theme.getResources();
     }
 
     private int id(String name, String type) {
-        return res.getIdentifier(name, type, PACKAGE);
+        return ThemeExample.id(res, name, type);
     }
 
     private Drawable drawable(String name) {
